@@ -198,7 +198,8 @@ public class EZMCommand implements CommandExecutor {
         if (vehicle.getPassengers().isEmpty()) {
             vehicle.addPassenger(passenger);
         } else {
-            while (passenger.getUniqueId() != passengerUUID) {
+            passenger = (Player) vehicle.getPassengers().get(0);
+            while (!passenger.getUniqueId().equals(passengerUUID)) {
                 if (passenger.getPassengers().isEmpty()) {
                     passenger.addPassenger(Bukkit.getPlayer(passengerUUID));
                     break;

@@ -142,7 +142,7 @@ public class RideListener implements Listener {
     }
 
     /**
-     * Seats the passenger on the vehicle, or tries to climb the chain of riders to place them on
+     * Seats the passenger on the vehicle, or climbs the chain of riders to place them on
      * top.
      */
     public void addPassengerToTheTop(UUID vehicleUUID, UUID passengerUUID){
@@ -155,7 +155,8 @@ public class RideListener implements Listener {
         if(!vehicle.getPassengers().isEmpty()){
 
             // walk up the stack of riders
-            while(passenger.getUniqueId() != passengerUUID){
+            passenger = (Player) vehicle.getPassengers().get(0);
+            while(!passenger.getUniqueId().equals(passengerUUID)){
 
                 // if passenger (sender) is not riding anyone, add rider as the passenger
                 if (passenger.getPassengers().isEmpty()) {

@@ -1,6 +1,6 @@
 package com.braritro.easymarriage.utils;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.UUID;
 
 import net.md_5.bungee.api.chat.ClickEvent;
@@ -19,9 +19,9 @@ public class EZMHelp {
 
         PlayerInteract.sendMessage(playerUUID, "Here are the following commands and their descriptions for the EasyMarriage plugin:");
 
-        // HashMap keeps no insertion order, so the help lines reach the player in hash order, not
-        // the order they are put here. Use a LinkedHashMap if the listing order matters.
-        HashMap<String, String> commandAndDesc = new HashMap<String, String>();
+        // LinkedHashMap keeps the insertion order, so the help lines reach the player in the order
+        // they are put here.
+        LinkedHashMap<String, String> commandAndDesc = new LinkedHashMap<String, String>();
 
         commandAndDesc.put("/ezm marry <user>", "Send a request to marry a user. The user must accept in order for the marriage to succeed.");
         commandAndDesc.put("/ezm divorce <user>", "Send a request to divorce a user. The player must accept in order for the divorce to succeed.");

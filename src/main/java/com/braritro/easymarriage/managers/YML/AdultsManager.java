@@ -69,12 +69,12 @@ public class AdultsManager {
         Player lover1 = Bukkit.getPlayer(lover1UUID);
         Player lover2 = Bukkit.getPlayer(lover2UUID);
 
-        // The date is taken in UTC but formatted in the JVM's default zone, since the formatter is
-        // given no zone.
+        // The date is taken and formatted in UTC, as /ezm list shows it.
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
         Date date = Calendar.getInstance(timeZone).getTime();
         // The doubled quote is a literal apostrophe, so a date prints like "Mon, Jan 5, '24".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM d, ''yy");
+        simpleDateFormat.setTimeZone(timeZone);
         // Both lists are read before either is written, so each reflects only the stored partners
         // plus the new one.
         List<UUID> relationships1 = AdultsManager.getRelationships(lover1UUID);
@@ -109,8 +109,7 @@ public class AdultsManager {
     }
 
     /**
-     * If either side ends up with no partners, both whole entries are deleted, even when the other
-     * player still has other partners.
+     * A player left with no partners loses the whole entry; the other keeps the remaining partners.
      */
     public static void removeRelationship(EasyMarriage plugin, UUID lover1UUID, UUID lover2UUID) {
 
@@ -119,11 +118,15 @@ public class AdultsManager {
         List<UUID> relationships2 = getRelationships(lover2UUID);
         relationships2.remove(lover1UUID);
 
-        if (relationships1.isEmpty() || relationships2.isEmpty()) {
+        if (relationships1.isEmpty()) {
             adultsYML.set("Married." + lover1UUID, null);
-            adultsYML.set("Married." + lover2UUID, null);
         } else {
             adultsYML.set("Married." + lover1UUID + ".PartnerUUID(s)", convertRelationshipsList(relationships1));
+        }
+
+        if (relationships2.isEmpty()) {
+            adultsYML.set("Married." + lover2UUID, null);
+        } else {
             adultsYML.set("Married." + lover2UUID + ".PartnerUUID(s)", convertRelationshipsList(relationships2));
         }
 
@@ -162,8 +165,7 @@ public class AdultsManager {
     }
 
     public static void checkRelationship (UUID lover1UUID, UUID lover2UUID, RequestTypes requestType) {
-        // Compares references, not UUID values, so two equal UUID objects pass this check.
-        if (lover1UUID == lover2UUID) {
+        if (lover1UUID.equals(lover2UUID)) {
             PlayerInteract.sendInvalidUsage(lover1UUID, "You cannot use your own name!");
             return;
         }
@@ -211,7 +213,7 @@ public class AdultsManager {
      */
     public static void checkRelationship(EasyMarriage plugin, UUID playerUUID, UUID lover1UUID, UUID lover2UUID, RequestTypes requestType) {
 
-        if (lover1UUID == lover2UUID) {
+        if (lover1UUID.equals(lover2UUID)) {
             PlayerInteract.sendInvalidUsage(playerUUID, "Names cannot be the same!");
             return;
         }
@@ -227,8 +229,7 @@ public class AdultsManager {
 
         switch (requestType) {
             case FORCEMARRY, REQUESTMARRY -> {
-                // Only lover1 is checked for monogamy; lover2 may already be married.
-                if (adultsYML.contains("Married." + lover1UUID) && marriageTypes.equalsIgnoreCase("MONOGAMY")) {
+                if ((adultsYML.contains("Married." + lover1UUID) || adultsYML.contains("Married." + lover2UUID)) && marriageTypes.equalsIgnoreCase("MONOGAMY")) {
                     PlayerInteract.sendInvalidUsage(playerUUID, "Player(s) is/are already married!");
                     return;
                 }

@@ -1,0 +1,27 @@
+// Stand-in for the Minecraft server (stubs/): only what the plug-in calls.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    /** Null, as from a completer that offers nothing of its own, stands for the online players' names. */
+    public List<String> tabComplete(CommandSender sender, String label, String[] args) {
+        return completer == null ? null : completer.onTabComplete(sender, this, label, args);
+    }
+}

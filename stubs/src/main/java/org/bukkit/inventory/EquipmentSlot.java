@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft server (stubs/): only what the plug-in calls.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot { HAND }

@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft server (stubs/): only what the plug-in calls.
+package org.bukkit.util;
+
+public class Vector {
+
+    public final double x, y, z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
