@@ -60,7 +60,8 @@ class CommandJobsTest extends ServerTest {
         String printed = run("bob /ezmdeny alice");
         assertTrue(printed.contains("[bob] EZM \u00bb You've denied the request by alice!"), printed);
         assertTrue(printed.contains("[alice] EZM \u00bb Your request has been denied by bob!"), printed);
-        assertTrue(run("bob /ezmaccept alice").contains("[bob] EZM \u00bb Invalid usage: You have no request from alice!"));
+        String refused = run("bob /ezmdeny alice", "bob /ezmaccept alice");
+        assertEquals(2, refused.split("\\[bob\\] EZM \u00bb Invalid usage: You have no request from alice!", -1).length - 1, refused);
     }
 
     @Test
