@@ -27,6 +27,7 @@ class CommandJobsTest extends ServerTest {
         assertTrue(adults.contains("Player-Name: alice") && adults.contains("Player-Name: bob") && adults.contains(uuid("bob").toString()), adults);
 
         assertTrue(run("alice /ezm marry carol").contains("[alice] EZM \u00bb Invalid usage: You can't marry more than one person!"));
+        assertTrue(run("carol /ezm marry alice").contains("[carol] EZM \u00bb Invalid usage: That player cannot marry more than one person!"));
         assertTrue(run("alice /ezm marry alice").contains("You cannot use your own name!"));
     }
 
@@ -51,6 +52,7 @@ class CommandJobsTest extends ServerTest {
         String printed = run("alice /ezm list alice");
         assertTrue(printed.contains("MARRIED") && printed.contains("\u2022  carol") && !printed.contains("\u2022  bob"), printed);
         assertTrue(run("alice /ezm list carol").contains("\u2022  alice"));
+        assertTrue(run("alice op", "alice /ezm forceMarry alice carol").contains("Player(s) is/are already married!"));
     }
 
     @Test
@@ -95,6 +97,7 @@ class CommandJobsTest extends ServerTest {
         assertTrue(run("alice join", "bob join", "carol join", "alice /ezm ride bob").contains("[world] bob rides on alice"));
         assertTrue(run("alice /ezm ride carol").contains("[world] carol rides on bob"));
         assertTrue(run("alice /ezm ride").contains("Invalid usage: That's not a command!"));
+        assertTrue(run("alice /ezm ride dave").contains("Invalid usage: Player(s) has/have to be online!"));
     }
 
     @Test

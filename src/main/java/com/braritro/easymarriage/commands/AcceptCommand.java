@@ -96,6 +96,6 @@ public class AcceptCommand implements CommandExecutor {
                 AdoptManager.announceAdoption(requesterUUID, receiverUUID);
                 break;
         }
-        return false;
+        return true;
     }
 }

@@ -47,6 +47,6 @@ public class DenyCommand implements CommandExecutor {
             PlayerInteract.sendMessage(requester.getUniqueId(), ChatColor.RED + "Your request has been denied by " + receiver.getName() + "!");
         }
 
-        return false;
+        return true;
     }
 }

@@ -97,9 +97,12 @@ public class EZMCommand implements CommandExecutor {
         } else if (args[0].equalsIgnoreCase("list") && args.length == 2) {
             PlayerInteract.sendLackPermission(playerUUID, "ezm.user.list");
             return false;
-        } else if (args[0].equalsIgnoreCase("ride") && args.length == 2) {
+        } else if (args[0].equalsIgnoreCase("ride") && args.length == 2 && player.hasPermission("ezm.user.ride") && receiver.isOnline()) {
             addPassengerToTheTop(playerUUID, receiverUUID);
             return true;
+        } else if (args[0].equalsIgnoreCase("ride") && args.length == 2 && !player.hasPermission("ezm.user.ride")) {
+            PlayerInteract.sendLackPermission(playerUUID, "ezm.user.ride");
+            return false;
         }
         final boolean commandComplimentBoolean = args[0].equalsIgnoreCase("compliment") && args.length == 2;
 
@@ -129,7 +132,7 @@ public class EZMCommand implements CommandExecutor {
         if (args[0].equalsIgnoreCase("marry") && player.hasPermission("ezm.user.marry") && args.length == 2) {
             AdultsManager.checkRelationship(playerUUID, receiverUUID, RequestTypes.MARRY);
             return true;
-        } else if (args[0].equalsIgnoreCase("marry") && args.length == 2 && possiblePartnerUUID == null) {
+        } else if (args[0].equalsIgnoreCase("marry") && args.length == 2) {
             PlayerInteract.sendLackPermission(playerUUID, "ezm.user.marry");
             return false;
         } else if (args[0].equalsIgnoreCase("divorce") && player.hasPermission("ezm.user.divorce") && args.length == 2) {

@@ -129,7 +129,7 @@ public class RideListener implements Listener {
         }
 
         // if you attempting to reject a player that isn't even in the ride, stop
-        if(!player.getPassengers().contains(passenger)){
+        if(!player.getPassengers().contains(e.getRightClicked())){
             return;
         }
 

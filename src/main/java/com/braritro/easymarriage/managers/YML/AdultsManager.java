@@ -175,10 +175,13 @@ public class AdultsManager {
         if (marriageTypes.equalsIgnoreCase("POLYGAMY") || marriageTypes.equalsIgnoreCase("MONOGAMY")) {
             switch (requestType) {
                 case MARRY -> {
-                    // Under MONOGAMY only the sender is checked; the target's existing marriage is
-                    // not.
+                    // Under MONOGAMY both the sender and the target must be unmarried.
                     if (adultsYML.contains("Married." + lover1UUID) && marriageTypes.equalsIgnoreCase("MONOGAMY")) {
                         PlayerInteract.sendInvalidUsage(lover1UUID, "You can't marry more than one person!");
+                        return;
+                    }
+                    if (adultsYML.contains("Married." + lover2UUID) && marriageTypes.equalsIgnoreCase("MONOGAMY")) {
+                        PlayerInteract.sendInvalidUsage(lover1UUID, "That player cannot marry more than one person!");
                         return;
                     }
                     // Duplicate partners are blocked under both methods.
@@ -230,6 +233,10 @@ public class AdultsManager {
         switch (requestType) {
             case FORCEMARRY, REQUESTMARRY -> {
                 if ((adultsYML.contains("Married." + lover1UUID) || adultsYML.contains("Married." + lover2UUID)) && marriageTypes.equalsIgnoreCase("MONOGAMY")) {
+                    PlayerInteract.sendInvalidUsage(playerUUID, "Player(s) is/are already married!");
+                    return;
+                }
+                if (getRelationships(lover1UUID).contains(lover2UUID)) {
                     PlayerInteract.sendInvalidUsage(playerUUID, "Player(s) is/are already married!");
                     return;
                 }
