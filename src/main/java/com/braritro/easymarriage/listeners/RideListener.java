@@ -121,8 +121,6 @@ public class RideListener implements Listener {
             return;
         }
 
-        Player passenger = (Player) passengerEntity;
-
         // if you aren't sneaking, stop
         if(!player.isSneaking()){
             return;
