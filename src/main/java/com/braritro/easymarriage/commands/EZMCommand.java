@@ -38,7 +38,7 @@ public class EZMCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!(sender instanceof Player)) return false;
 
-        final Player player = ((Player) sender);
+        final Player player = (Player) sender;
         final UUID playerUUID = player.getUniqueId();
 
         if (args.length != 1 && args.length != 2 && args.length != 3) {

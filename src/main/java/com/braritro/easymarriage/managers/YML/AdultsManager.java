@@ -80,7 +80,7 @@ public class AdultsManager {
         List<UUID> relationships1 = AdultsManager.getRelationships(lover1UUID);
         relationships1.add(lover2UUID);
         List<UUID> relationships2 = AdultsManager.getRelationships(lover2UUID);
-        relationships2.add(lover1UUID);;
+        relationships2.add(lover1UUID);
 
         // A null random partner means no entry yet, so name and date are written only on the first
         // marriage; later marriages keep the original date.
