@@ -67,14 +67,14 @@ public class AcceptCommand implements CommandExecutor {
 
         final Request request = RequestManager.getRequest(requesterUUID, receiverUUID);
 
-        final boolean polgamyNotAllowed = ConfigManager.getMarriageMethod().equalsIgnoreCase("MONOGAMY");
+        final boolean polygamyNotAllowed = ConfigManager.getMarriageMethod().equalsIgnoreCase("MONOGAMY");
 
-        if (AdultsManager.getRandomRelationship(receiverUUID) != null && request.getType().equals(RequestTypes.MARRY) && polgamyNotAllowed) {
+        if (AdultsManager.getRandomRelationship(receiverUUID) != null && request.getType().equals(RequestTypes.MARRY) && polygamyNotAllowed) {
             PlayerInteract.sendInvalidUsage(receiverUUID, "You cannot marry more than one person!");
             return false;
         }
 
-        if (AdultsManager.getRandomRelationship(requesterUUID) != null && request.getType().equals(RequestTypes.MARRY) && polgamyNotAllowed) {
+        if (AdultsManager.getRandomRelationship(requesterUUID) != null && request.getType().equals(RequestTypes.MARRY) && polygamyNotAllowed) {
             PlayerInteract.sendInvalidUsage(receiverUUID, "That player cannot marry more than one person!");
             return false;
         }
