@@ -37,9 +37,8 @@ public class AdultsManager {
         // Copies the bundled default only when no file exists, so saveResource never overwrites
         // saved marriages.
         File setup = new File(plugin.getDataFolder(), "adults.yml");
-        String YMLName = "adults.yml";
         if (!setup.exists()) {
-            plugin.saveResource(YMLName, false);
+            plugin.saveResource("adults.yml", false);
         }
         adultsYML = YamlConfiguration.loadConfiguration(setup);
     }

@@ -18,10 +18,9 @@ public class MessagesManager {
     public static void setupFile(EasyMarriage plugin) {
 
         File setup = new File(plugin.getDataFolder(), "messages.yml");
-        String YMLName = "messages.yml";
         // Copies the bundled default only when missing, so edits are kept.
         if (!setup.exists()) {
-            plugin.saveResource(YMLName, false);
+            plugin.saveResource("messages.yml", false);
         }
         messagesYML = YamlConfiguration.loadConfiguration(setup);
     }
